@@ -259,27 +259,27 @@ public class AchiveActivity extends Activity {
 			clearAcive += 1;
 						
 			if (m >= 30) {
-				image = (ImageView)findViewById(R.id.imageViewPlayTime1);
+				image = (ImageView)findViewById(R.id.imageViewPlayTime2);
 				image.setImageResource(R.drawable.hard_clear);
 				clearAcive += 1;
 				
 				if (m >= 60) {
-					image = (ImageView)findViewById(R.id.imageViewPlayTime1);
+					image = (ImageView)findViewById(R.id.imageViewPlayTime3);
 					image.setImageResource(R.drawable.hard_clear);
 					clearAcive += 1;
 					
 					if (m >= 120) {
-						image = (ImageView)findViewById(R.id.imageViewPlayTime1);
+						image = (ImageView)findViewById(R.id.imageViewPlayTime4);
 						image.setImageResource(R.drawable.hard_clear);		
 						clearAcive += 1;
 						
 						if (m >= 300) {
-							image = (ImageView)findViewById(R.id.imageViewPlayTime1);
+							image = (ImageView)findViewById(R.id.imageViewPlayTime5);
 							image.setImageResource(R.drawable.hard_clear);		
 							clearAcive += 1;
 							
 							if (m >= 600) {
-								image = (ImageView)findViewById(R.id.imageViewPlayTime1);
+								image = (ImageView)findViewById(R.id.imageViewPlayTime6);
 								image.setImageResource(R.drawable.hard_clear);		
 								clearAcive += 1;
 							}
