@@ -189,14 +189,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						// the half-broken blocks stay as they were.
 						if(!missflg && clearflg){
 							if(stage > 500){
-								stagemap = new StageMap(stage);
+								stagemap2 = new StageMap2(stage);
 								map = stage;
 
 							}else if(stage > 80){
 								// Stage numbers above 80 wrap back onto maps 1..80. For example,
-								// stage 85 uses map 5.
-								stagemap = new StageMap(stage % 80);
-								map = stage % 80;
+								// stage 85 uses map 5 and stage 160 uses map 80.
+								map = (stage - 1) % 80 + 1;
+								if(map > 50){
+									stagemap2 = new StageMap2(map);
+								}else{
+									stagemap = new StageMap(map);
+								}
 
 							}else{
 								if(Global.stage > 50){
