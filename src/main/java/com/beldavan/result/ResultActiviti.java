@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.beldavan.android.utility.Constants;
 import com.beldavan.android.utility.RestWebServiceClient;
 import com.beldavan.hittingballplus.Global;
 import com.beldavan.hittingballplus.R;
@@ -135,7 +136,7 @@ public class ResultActiviti extends Activity implements Runnable {
 	public void insert() {
 		TelephonyManager tel = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 		RestWebServiceClient restClient = new RestWebServiceClient(
-			"http://203.0.113.10:8080/hittingballplusweb/submit_point.rs"
+			Constants.URL_INSER_POINT
 		);
 		
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

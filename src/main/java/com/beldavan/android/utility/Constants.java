@@ -20,9 +20,10 @@ public class Constants {
 	public static final String RANKING_CATEGORY_ALL = "all";
 	
 	/**
-	 * This value is folded into each URL constant when the class is initialised.
+	 * This value is folded into each URL constant when the class is initialised. The system
+	 * property hittingballplus.ip, when set, takes the place of the given address.
 	 */
-	public static final String IP = "203.0.113.10";
+	public static final String IP = System.getProperty("hittingballplus.ip", "203.0.113.10");
 	
 	public static final String URL_INSER_POINT = "http://" + IP + ":8080/hittingballplusweb/submit_point.rs";
 	public static final String URL_GET_RANKING = "http://" + IP + ":8080/hittingballplusweb/get_ranking.rs";
