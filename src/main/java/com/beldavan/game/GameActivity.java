@@ -56,7 +56,7 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if (Global.scene == 1) {
+		if (Global.scene == 1 || Global.scene == 5) {
 			finish();
 		}
 	}

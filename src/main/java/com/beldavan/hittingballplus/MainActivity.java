@@ -13,6 +13,7 @@ import com.beldavan.Achive.AchiveActivity;
 import com.beldavan.Hardstage.HardStageSelectActivity;
 import com.beldavan.database.DatabaseAdapter;
 import com.beldavan.game.GameActivity;
+import com.beldavan.ranking.RankingActivity;
 import com.beldavan.record.RecordActivity;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
@@ -57,6 +58,8 @@ public class MainActivity extends Activity {
 		super.onResume();
 		if (Global.scene == 2) {
 			startActivity(new Intent(this, GameActivity.class));
+		} else if (Global.scene == 5) {
+			startActivity(new Intent(this, RankingActivity.class));
 		}
 		Global.scene = 1;
 	}
