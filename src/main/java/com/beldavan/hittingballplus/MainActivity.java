@@ -64,6 +64,12 @@ public class MainActivity extends Activity {
 		Global.scene = 1;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Global.dbAdapter.close();
+	}
+
 	public void buttonstart(View view) {
 		Global.name = username.getText().toString();
 		Global.dbAdapter.userupdate(Global.name);
