@@ -51,7 +51,9 @@ public class DatabaseAdapterTest {
 		yesterday.put(DatabaseConstants.COL_STAGE, 30);
 		yesterday.put(DatabaseConstants.COL_DATE, "2000-01-01 10:00:00");
 		yesterday.put(DatabaseConstants.COL_COUNTRY, "JP");
-		new DatabaseOpenHelper(context).getWritableDatabase().insert(DatabaseConstants.TBL_SCORE, null, yesterday);
+		DatabaseOpenHelper helper = new DatabaseOpenHelper(context);
+		helper.getWritableDatabase().insert(DatabaseConstants.TBL_SCORE, null, yesterday);
+		helper.close();
 		Global.name = "Ann";
 		Global.country = "US";
 		Global.stage = 3;

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.beldavan.Hardstage.HardStageSelectActivity;
-import com.beldavan.hittingballplus.Buttons;
+import com.beldavan.hittingballplus.Screens;
 import com.beldavan.hittingballplus.Global;
 import com.beldavan.hittingballplus.MainActivity;
 import com.beldavan.hittingballplus.R;
@@ -74,7 +74,7 @@ public class GameActivityTest {
 		game.pause().stop();
 		ResultActiviti result = Robolectric.buildActivity(ResultActiviti.class, intent).setup().get();
 		assertEquals(String.valueOf(Global.score), ((TextView) result.findViewById(R.id.userscore)).getText().toString());
-		Buttons.click(result, "Restart");
+		Screens.click(result, "Restart");
 		game.restart().resume();
 
 		assertFalse(game.get().isFinishing());
@@ -85,7 +85,7 @@ public class GameActivityTest {
 	@Test
 	public void hardStageOneChosenOnTheSelectScreenStarts() {
 		Global.dbAdapter.updateStage(10);
-		Buttons.click(title.get(), "Hard stage");
+		Screens.click(title.get(), "Hard stage");
 		Intent select = shadowOf(title.get()).getNextStartedActivity();
 		title.pause().stop();
 		HardStageSelectActivity screen = Robolectric.buildActivity(HardStageSelectActivity.class, select).setup().get();

@@ -1,14 +1,14 @@
 package com.beldavan.game;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
+
+import com.beldavan.hittingballplus.Screens;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -63,18 +63,12 @@ class GameDriver {
 		event.recycle();
 	}
 
-	/** Waits while the game thread runs, letting the main thread handle what it posts. */
+	/** Waits while the game thread runs; an error that ends it fails at once. */
 	void waitUntil(String what, long timeoutMillis, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + timeoutMillis;
-		while (!condition.getAsBoolean()) {
+		Screens.waitFor(what, timeoutMillis, () -> {
 			assertTrue("game thread failed: " + errors, errors.isEmpty());
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			Thread.yield();
-			SystemClock.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+			return condition.getAsBoolean();
+		});
 	}
 
 	/** Starts play from the title: a tap in the upper half. */

@@ -24,7 +24,7 @@ public class MainActivityTest {
 		assertEquals("Player", name.getText().toString());
 
 		name.setText("Kim");
-		Buttons.click(title, "Start");
+		Screens.click(title, "Start");
 
 		Intent game = shadowOf(title).getNextStartedActivity();
 		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());

@@ -1,13 +1,19 @@
 package com.beldavan.hittingballplus;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
-/** Presses a screen's button by its label, as a person would. */
-public class Buttons {
+/** What a person does on a screen: press a button by its label, and wait for what comes. */
+public class Screens {
 
 	public static void click(Activity screen, String label) {
 		ArrayList<View> found = new ArrayList<>();
@@ -19,5 +25,17 @@ public class Buttons {
 			}
 		}
 		throw new AssertionError("no button " + label);
+	}
+
+	/** Waits while other threads work, letting the main thread handle what they post. */
+	public static void waitFor(String what, long timeoutMillis, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			SystemClock.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }

@@ -6,24 +6,38 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.beldavan.android.utility.Constants;
+
+import hittingballplusweb.RankingServer;
+
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the app: Robolectric opens the launcher activity as a user would, and what the title
- * screen shows is printed. Not one of the tests; the README's start command runs it.
+ * Starts the app: with the ranking server stand-in running on this machine, Robolectric opens the
+ * launcher activity as a user would, and what the title screen shows is printed. Not one of the
+ * tests; the README's start command runs it, and the build points the app's server setting at
+ * 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
 	@Test
-	public void openTheApp() {
-		MainActivity title = Robolectric.buildActivity(MainActivity.class).setup().get();
-		StringBuilder screen = new StringBuilder("== title screen ==\n");
-		print(title.getWindow().getDecorView(), screen);
-		System.out.println(screen);
+	public void openTheApp() throws IOException {
+		RankingServer server = new RankingServer();
+		try {
+			MainActivity title = Robolectric.buildActivity(MainActivity.class).setup().get();
+			StringBuilder screen = new StringBuilder("== ranking server stand-in at " + Constants.URL_GET_RANKING
+					+ " ==\n== title screen ==\n");
+			print(title.getWindow().getDecorView(), screen);
+			System.out.println(screen);
+		} finally {
+			server.stop();
+		}
 	}
 
 	private static void print(View view, StringBuilder screen) {
