@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.beldavan.hittingballplus.R;
 import com.beldavan.result.ResultActiviti;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -80,6 +83,30 @@ public class GameActivityTest {
 		assertFalse(game.get().isFinishing());
 		driver.tap(240, 300);
 		driver.waitUntil("a new game", 1000, () -> GameView.scene == GameView.S_TITLE && "Touch Start".equals(GameView.message));
+	}
+
+	@Test
+	public void pauseStoresPlayTimeAndRecordsAndAHardStageClearIsStored() {
+		Global.nowstage = 501;
+		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+		long before = Global.time;
+
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(90));
+		game.pause();
+
+		Cursor time = Global.dbAdapter.GetTime();
+		time.moveToFirst();
+		long played = time.getLong(0) - before;
+		assertTrue("played " + played, played >= 90000 && played < 91000);
+		Cursor record = Global.dbAdapter.GetRecord();
+		record.moveToFirst();
+		assertEquals(1, record.getInt(0)); // the game just started counts
+
+		game.resume();
+		Global.stage = 501;
+		game.get().gameclear();
+		assertEquals(1, Global.dbAdapter.getHardStage());
+		assertTrue(game.get().isFinishing());
 	}
 
 	@Test

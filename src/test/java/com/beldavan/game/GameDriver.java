@@ -3,7 +3,6 @@ package com.beldavan.game;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
@@ -45,7 +44,7 @@ class GameDriver {
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceDestroyed(holder);
 		}
-		SystemClock.sleep(200);
+		Screens.sleep(200);
 		System.setErr(err);
 	}
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 
@@ -34,8 +33,17 @@ public class Screens {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);
 			}
-			SystemClock.sleep(20);
+			sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** A real pause, for other threads to work: Robolectric's SystemClock.sleep only moves its clock. */
+	public static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 }
