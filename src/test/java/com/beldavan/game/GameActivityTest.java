@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,9 @@ public class GameActivityTest {
 		game.pause().stop();
 		ResultActiviti result = Robolectric.buildActivity(ResultActiviti.class, intent).setup().get();
 		assertEquals(String.valueOf(Global.score), ((TextView) result.findViewById(R.id.userscore)).getText().toString());
+		// the new best score's upload ends, with no server here, in the failure dialog
+		Screens.waitFor("the upload to end", 5000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		Screens.click(result, "Restart");
 		game.restart().resume();
 
