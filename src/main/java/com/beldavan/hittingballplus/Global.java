@@ -10,7 +10,8 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 /**
  * State shared by every screen. scene tells the screen below what to do when the one on top
- * closes: 1 title, 2 play the chosen hard stage, 4 restart, 5 ranking.
+ * closes: 1 title, 2 play the chosen hard stage, 4 restart, 5 ranking, and 0 once the title
+ * has acted on it.
  */
 public class Global {
 	public static DatabaseAdapter dbAdapter;

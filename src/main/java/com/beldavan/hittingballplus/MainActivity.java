@@ -51,7 +51,8 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Acts on the scene that the screen which just closed left in Global.scene.
+	 * Acts on the scene that the screen which just closed left in Global.scene, then clears it, so
+	 * that a game started from here goes on when it comes back on top.
 	 */
 	@Override
 	protected void onResume() {
@@ -61,7 +62,7 @@ public class MainActivity extends Activity {
 		} else if (Global.scene == 5) {
 			startActivity(new Intent(this, RankingActivity.class));
 		}
-		Global.scene = 1;
+		Global.scene = 0;
 	}
 
 	@Override

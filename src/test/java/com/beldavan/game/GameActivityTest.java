@@ -57,20 +57,31 @@ public class GameActivityTest {
 	/** Plays one ball with the paddle kept far off to the left, until it is missed. */
 	private void missOneBall() {
 		driver.play();
+		missTheBallInPlay();
+	}
+
+	private void missTheBallInPlay() {
 		driver.touch(MotionEvent.ACTION_DOWN, -2000, 700);
 		driver.waitUntil("a miss", 20000, () -> GameView.scene == GameView.S_GAMEOVER);
 	}
 
 	@Test
-	public void missesEndInGameOverAndRestartStartsOver() {
+	public void aGameLeftAndComeBackToGoesOnAndMissesEndInGameOverAndRestartStartsOver() {
 		Global.nowstage = 1;
 		ActivityController<GameActivity> game = startGame(new Intent(title.get(), GameActivity.class));
+		driver.play();
+		// left as a call or the home key does, and come back to
+		game.pause().stop();
+		driver.surfaceDestroyed();
+		game.restart().resume();
+		driver.surfaceCreated();
+		assertFalse(game.get().isFinishing());
+		missTheBallInPlay();
 		for (int life = 0; life < 2; life++) {
-			missOneBall();
 			driver.waitUntil("the miss message", 1000, () -> "Miss!!".equals(GameView.message));
 			driver.tap(240, 300);
+			missOneBall();
 		}
-		missOneBall();
 		driver.waitUntil("the result screen", 5000, () -> shadowOf(game.get()).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(game.get()).getNextStartedActivity();
 		assertEquals(ResultActiviti.class.getName(), intent.getComponent().getClassName());

@@ -35,16 +35,26 @@ class GameDriver {
 		System.setErr(new PrintStream(OutputStream.nullOutputStream()));
 		// an earlier game's title message would pass for this one's
 		GameView.message = null;
+		surfaceCreated();
+	}
+
+	/** The surface is there, as when the game comes on top: the game thread starts. */
+	void surfaceCreated() {
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
 	}
 
-	void stop() {
+	/** The surface is gone, as when the game is left: the game thread ends. */
+	void surfaceDestroyed() {
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceDestroyed(holder);
 		}
 		Screens.sleep(200);
+	}
+
+	void stop() {
+		surfaceDestroyed();
 		System.setErr(err);
 	}
 

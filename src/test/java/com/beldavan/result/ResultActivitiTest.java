@@ -84,7 +84,6 @@ public class ResultActivitiTest {
 	public void titleLeadsBackToTheTitleScreen() {
 		closeResult(gameOver("Kim", 0), "Title");
 
-		assertEquals(1, Global.scene);
 		assertNull(shadowOf(title.get()).getNextStartedActivity());
 	}
 
