@@ -56,7 +56,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private boolean gameoverflg = false;
 	private boolean missflg = false;
 	private int zankiupflg = 0;
-	private Thread thread;
+	private volatile Thread thread;
 	private SurfaceHolder holder;
 
 
@@ -144,7 +144,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		Thread running = thread;
 		thread = null;//スレッドを終了
+		// The loop ends before the surface goes, so it never draws on a dead surface.
+		try {
+			running.join();
+		} catch (InterruptedException e) {
+		}
 	}
 
 
@@ -248,6 +254,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						ball[0].strongflg = false;
 						ball[1].addflg = false;
 						ball[1].strongflg = false;
+						ball[2].addflg = false;
+						ball[2].strongflg = false;
+						ball[3].addflg = false;
+						ball[3].strongflg = false;
 						for(int i2 = 0; i2 < item.length; i2++){
 							item[i2].Itemflg = 0;
 						}
@@ -751,9 +761,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				item[i2].Y += 5;
 				if(item[i2].Y > 820){
 					item[i2].Itemflg = 0;
-					// This returns rather than continuing, so the remaining item slots skip
-					// movement for this frame.
-					return;
+					// The remaining item slots still move and meet the paddle this frame.
+					continue;
 				}
 
 				int r = 0;
