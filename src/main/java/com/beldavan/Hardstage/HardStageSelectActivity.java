@@ -112,23 +112,23 @@ public class HardStageSelectActivity extends Activity {
 	public void stagesetting() {
 
 		// Branches run from most to least progress, so only the first match sets the images. With
-		// maxstage at 10 or below, none match and the layout's default images stay.
-		if (Global.maxstage > 20
+		// maxstage below 10, none match and the layout's default images stay.
+		if (Global.maxstage >= 20
 				&& clearStage >= 2) {
 			ImageView image = (ImageView) findViewById(R.id.imageViewStage1);
 			image.setImageResource(R.drawable.hard_clear);
 			image = (ImageView) findViewById(R.id.imageViewStage2);
 			image.setImageResource(R.drawable.hard_clear);
-		} else if (Global.maxstage > 20
+		} else if (Global.maxstage >= 20
 				&& clearStage >= 1) {
 			ImageView image = (ImageView) findViewById(R.id.imageViewStage1);
 			image.setImageResource(R.drawable.hard_clear);
 			image = (ImageView) findViewById(R.id.imageViewStage2);
 			image.setImageResource(R.drawable.num2);
-		} else if (Global.maxstage > 10 && clearStage >= 1) {
+		} else if (Global.maxstage >= 10 && clearStage >= 1) {
 			ImageView image = (ImageView) findViewById(R.id.imageViewStage1);
 			image.setImageResource(R.drawable.hard_clear);
-		} else if (Global.maxstage > 10) {
+		} else if (Global.maxstage >= 10) {
 			ImageView image = (ImageView) findViewById(R.id.imageViewStage1);
 			image.setImageResource(R.drawable.num1);
 		}
