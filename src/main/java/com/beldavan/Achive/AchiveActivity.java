@@ -43,7 +43,8 @@ public class AchiveActivity extends Activity {
 
 		setContentView(R.layout.achive);
 
-		// Stores this instance in a global so other code can reach the running screen.
+		// Stores this instance in a global so other code can reach the running screen; onDestroy
+		// clears it.
 		Global.achiveActivity = this;
 		
 		Global.tracker.trackPageView("Achive");
@@ -290,6 +291,12 @@ public class AchiveActivity extends Activity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Global.achiveActivity = null;
+	}
+
 	/**
 	 * Setting scene to 1 before finishing tells the shared scene state to return to the title.
 	 */
