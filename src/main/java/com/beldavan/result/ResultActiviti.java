@@ -128,10 +128,22 @@ public class ResultActiviti extends Activity implements Runnable {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			insert();
-			waitDialog.dismiss();
-			waitDialog=null;
+			// onDestroy has dismissed it when the screen closed first
+			if (waitDialog != null) {
+				waitDialog.dismiss();
+				waitDialog=null;
+			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (waitDialog != null) {
+			waitDialog.dismiss();
+			waitDialog = null;
+		}
+	}
 
 	public void insert() {
 		TelephonyManager tel = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
@@ -154,6 +166,10 @@ public class ResultActiviti extends Activity implements Runnable {
 	}
 
 	public void showDialog(String Title, String tex) {
+		// a closed screen has no window to show it in
+		if (isFinishing()) {
+			return;
+		}
 	     AlertDialog.Builder ad = new AlertDialog.Builder(this);
 
 	     ad.setTitle(Title);
