@@ -25,10 +25,9 @@ public class Mediba implements CustomEventBanner {
 	private Map<String, String> map;
 
 	/**
-	 * The layout is static, so it and its ADG are built once per process and every instance
-	 * returns that same layout.
+	 * Built once per instance with its ADG, on the activity of that instance's first request.
 	 */
-	private static RelativeLayout layout;
+	private RelativeLayout layout;
 	private ADG adg;
 	
 
@@ -42,12 +41,14 @@ public class Mediba implements CustomEventBanner {
 			return;
 		}
 
-		// Parsed only once per instance; later parameters are ignored.
+		// Parsed until one holds an SID; after that later parameters are ignored.
 		if (map == null) {
 			map = MediationAdManager.StringToMap(serverParameter);
 			if (map == null || !map.containsKey(Key.SID.name())
-					|| MediationAdManager.IsNullEmpty(Key.SID.name()))
+					|| MediationAdManager.IsNullEmpty(map.get(Key.SID.name()))) {
+				map = null;
 				return;
+			}
 		}
 
 		if (layout == null) {

@@ -2,6 +2,7 @@ package com.beldavan.mediationad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +68,15 @@ public class MediationAdManagerTest {
 		assertNull(request(new Nend(), ""));
 		assertNull(request(new Nend(), "ApiKey,key,SpotID"));
 		assertTrue(request(new Nend(), "ApiKey,key,SpotID,3172") instanceof NendAdView);
+	}
+
+	@Test
+	public void aSecondScreenGetsItsOwnMedibaBanner() {
+		new LinearLayout(screen).addView(request(new Mediba(), "SID,12345"));
+		screen = Robolectric.buildActivity(RecordActivity.class).setup().get();
+		View second = request(new Mediba(), "SID,12345");
+
+		new LinearLayout(screen).addView(second);
+		assertSame(screen, second.getContext());
 	}
 }
