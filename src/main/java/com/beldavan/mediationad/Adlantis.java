@@ -33,13 +33,15 @@ public class Adlantis implements CustomEventBanner {
 			Activity activity, String label, String serverParameter,
 			AdSize adSize, MediationAdRequest mediationAdRequest,
 			Object customEventExtra) {
-		// The parameter is parsed only on the first request; later requests reuse the cached map
-		// and ignore new values.
+		// The parameter is parsed until one holds a PublisherID; later requests reuse that map and
+		// ignore new values.
 		if (map == null) {
 			map = MediationAdManager.StringToMap(serverParameter);
 			if (map == null || !map.containsKey(Key.PublisherID.name())
-					|| MediationAdManager.IsNullEmpty(Key.PublisherID.name()))
+					|| MediationAdManager.IsNullEmpty(map.get(Key.PublisherID.name()))) {
+				map = null;
 				return;
+			}
 		}
 
 		// One view per instance; later requests hand back the same view.

@@ -36,14 +36,16 @@ public class Nend implements CustomEventBanner {
 			return;
 		}
 
-		// Parsed only on the first request; later parameters are ignored.
+		// Parsed until one holds both keys; after that later parameters are ignored.
 		if (map == null) {
 			map = MediationAdManager.StringToMap(serverParameter);
 			if (map == null || !map.containsKey(Key.ApiKey.name())
 					|| !map.containsKey(Key.SpotID.name())
-					|| MediationAdManager.IsNullEmpty(Key.ApiKey.name())
-					|| MediationAdManager.IsNullEmpty(Key.SpotID.name()))
+					|| MediationAdManager.IsNullEmpty(map.get(Key.ApiKey.name()))
+					|| MediationAdManager.IsNullEmpty(map.get(Key.SpotID.name()))) {
+				map = null;
 				return;
+			}
 		}
 
 		if (adView == null) {
