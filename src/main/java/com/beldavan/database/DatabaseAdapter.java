@@ -60,6 +60,7 @@ public class DatabaseAdapter {
 				cursor.getString(0);
 				name=cursor.getString(0);
 			} 
+			cursor.close();
 			return name;
 	 }
 	
@@ -86,6 +87,7 @@ public class DatabaseAdapter {
 				stage = 1;
 			}
 		}
+		cursor.close();
 		return stage;
 	}
 	/**
@@ -105,6 +107,7 @@ public class DatabaseAdapter {
 			cursor.moveToFirst();
 			stage = cursor.getInt(0);
 		}
+		cursor.close();
 		return stage;
 	}
 
@@ -132,6 +135,7 @@ public class DatabaseAdapter {
 			database.update(DatabaseConstants.TBL_STAGE, values,
 					DatabaseConstants.COL_SCORE_ID + "= " + 0, null);
 		}
+		cursor.close();
 		 }
 	}
 	/**
@@ -155,6 +159,7 @@ public class DatabaseAdapter {
 			database.update(DatabaseConstants.TBL_STAGE, values,
 					DatabaseConstants.COL_SCORE_ID + "= " + 1, null);
 		}
+		cursor.close();
 	}
 
 	/**
@@ -172,6 +177,7 @@ public class DatabaseAdapter {
 				bestScore = Integer.parseInt(c.getString(0).trim());
 
 		}
+		c.close();
 
 		return bestScore;
 	}
@@ -201,6 +207,7 @@ public class DatabaseAdapter {
 			database.update(DatabaseConstants.TBL_NAME, values,
 					DatabaseConstants.COL_SCORE_ID + "= " + 0, null);
 		}
+		cursor.close();
 	}
 	
 	/**
@@ -243,6 +250,7 @@ public class DatabaseAdapter {
 				database.update(DatabaseConstants.TBL_RECORD, values,
 						DatabaseConstants.COL_SCORE_ID + "= " + 0, null);
 			}
+			cursor.close();
 			
 		
 	}  
@@ -266,6 +274,7 @@ public class DatabaseAdapter {
 		
 		else
 			database.insert(DatabaseConstants.TBL_TIME, null, values);
+		cur.close();
 
 		
 	
@@ -308,6 +317,7 @@ public class DatabaseAdapter {
 	    		   bestScore = Integer.parseInt(c.getString(0).trim());
 	    	   }
 	    }
+	    c.close();
 	    
 	 return bestScore;
 	 }
@@ -329,6 +339,7 @@ public class DatabaseAdapter {
 	    		   bestScore = Integer.parseInt(c.getString(0).trim());
 	    	   }
 	    }
+	    c.close();
 	    
 	 return bestScore;
 	 }
