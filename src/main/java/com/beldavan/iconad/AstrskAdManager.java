@@ -19,8 +19,7 @@ public class AstrskAdManager {
 	public AstrskAdManager(Context context,String mMrdSdkPubID){
 		this.context = context;
 		mIconLoader = new IconLoader<Integer>(mMrdSdkPubID, context);
-        // The refresh interval is 30; its unit is whatever IconLoader uses.
-        mIconLoader.setRefreshInterval(0x1e);
+        mIconLoader.setRefreshInterval(30);
 	}
 	
 	public IconCell getIcon(){

@@ -1,6 +1,7 @@
 package com.beldavan.mediationad;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -58,8 +59,7 @@ public class Mediba implements CustomEventBanner {
 			layout = new RelativeLayout(activity);
 			layout.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			// 49 is passed as raw Gravity flags.
-			layout.setGravity(49);
+			layout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 			adg = new ADG(activity);
 			adg.setLocationId(map.get(Key.SID.name()));
 			adg.setAdFrameSize(ADG.AdFrameSize.SP);
