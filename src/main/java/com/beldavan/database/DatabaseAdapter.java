@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
-import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.beldavan.hittingballplus.Global;
@@ -50,14 +49,13 @@ public class DatabaseAdapter {
 	public  String  textusername(){
 		 
 		 String name="Player";
-		 SQLiteCursor cursor = (SQLiteCursor)database.query(DatabaseConstants.TBL_NAME,
+		 Cursor cursor = database.query(DatabaseConstants.TBL_NAME,
 					new String[] {DatabaseConstants.COL_NAME},
 					DatabaseConstants.COL_SCORE_ID + "= " + 0,
 					null, null, null, null);
 			
 			if (cursor.getCount() != 0) {
 				cursor.moveToFirst();
-				cursor.getString(0);
 				name=cursor.getString(0);
 			} 
 			cursor.close();
@@ -71,7 +69,7 @@ public class DatabaseAdapter {
 	public int getStage() {
 
 		int stage = 1;
-		SQLiteCursor cursor = (SQLiteCursor) database.query(
+		Cursor cursor = database.query(
 				DatabaseConstants.TBL_STAGE,
 				new String[] { DatabaseConstants.COL_STAGE },
 				DatabaseConstants.COL_SCORE_ID + "= " + 0, null, null, null,
@@ -97,7 +95,7 @@ public class DatabaseAdapter {
 	public int getHardStage() {
 
 		int stage = 0;
-		SQLiteCursor cursor = (SQLiteCursor) database
+		Cursor cursor = database
 				.query(DatabaseConstants.TBL_STAGE,
 						new String[] { DatabaseConstants.COL_STAGE },
 						DatabaseConstants.COL_SCORE_ID + "= " + 1, null, null,
@@ -123,7 +121,7 @@ public class DatabaseAdapter {
 
 		// This is a manual upsert: insert when no row has key 0, otherwise update it, which keeps
 		// at most one row per key.
-		SQLiteCursor cursor = (SQLiteCursor) database.query(
+		Cursor cursor = database.query(
 				DatabaseConstants.TBL_STAGE,
 				new String[] { DatabaseConstants.COL_STAGE },
 				DatabaseConstants.COL_SCORE_ID + "= " + 0, null, null, null,
@@ -147,7 +145,7 @@ public class DatabaseAdapter {
 		values.put(DatabaseConstants.COL_SCORE_ID, "1");
 		values.put(DatabaseConstants.COL_STAGE, stage);
 
-		SQLiteCursor cursor = (SQLiteCursor) database
+		Cursor cursor = database
 				.query(DatabaseConstants.TBL_STAGE,
 						new String[] { DatabaseConstants.COL_STAGE },
 						DatabaseConstants.COL_SCORE_ID + "= " + 1, null, null,
@@ -170,16 +168,16 @@ public class DatabaseAdapter {
 
 		Cursor c = getAllStage();
 
-		int bestScore = 0;
+		int topStage = 0;
 
 		while (c.moveToNext()) {
 			if (c.getString(0) != null)
-				bestScore = Integer.parseInt(c.getString(0).trim());
+				topStage = Integer.parseInt(c.getString(0).trim());
 
 		}
 		c.close();
 
-		return bestScore;
+		return topStage;
 	}
 
 	public Cursor getAllStage() {
@@ -195,7 +193,7 @@ public class DatabaseAdapter {
 		values.put(DatabaseConstants.COL_SCORE_ID, "0");
 		values.put(DatabaseConstants.COL_NAME, username);
 
-		SQLiteCursor cursor = (SQLiteCursor) database.query(
+		Cursor cursor = database.query(
 				DatabaseConstants.TBL_NAME,
 				new String[] { DatabaseConstants.COL_NAME },
 				DatabaseConstants.COL_SCORE_ID + "= " + 0, null, null, null,
@@ -215,7 +213,7 @@ public class DatabaseAdapter {
 	 * selection still asks for key 0, so at most one row comes back.
 	 */
 	public Cursor   GetRecord(){
-		SQLiteCursor cursor = (SQLiteCursor)database.query(DatabaseConstants.TBL_RECORD,
+		Cursor cursor = database.query(DatabaseConstants.TBL_RECORD,
 			new String[] {"record_game,record_miss,record_block,record_clear,record_maxscore,record_minscore,record_stballblock,record_cleartimeave,record_hitwall,record_stballitem,record_wballitem,record_bigpaddleitem,record_smallpaddleitem"},
 				DatabaseConstants.COL_SCORE_ID + "= " + 0,
 				null, null, null, null);
@@ -280,7 +278,7 @@ public class DatabaseAdapter {
 	
 }     
 	public Cursor   GetTime(){
-		SQLiteCursor cursor = (SQLiteCursor)database.query(DatabaseConstants.TBL_TIME,
+		Cursor cursor = database.query(DatabaseConstants.TBL_TIME,
 			new String[] {DatabaseConstants.COL_TOTAL_TIME},
 				DatabaseConstants.COL_SCORE_ID + "= " + 0,
 				null, null, null, null);
@@ -356,7 +354,7 @@ public class DatabaseAdapter {
 		String orderBy = DatabaseConstants.COL_SCORE+" desc"; // ORDER BY 에 올 값
 		String limit = "1" ; // 값을 가져올 수 있는 개수를 말한다.
 
-		SQLiteCursor cursor = (SQLiteCursor)database.query(DatabaseConstants.TBL_SCORE, columns, where, selectionArgs, null, null, orderBy, limit ); 
+		Cursor cursor = database.query(DatabaseConstants.TBL_SCORE, columns, where, selectionArgs, null, null, orderBy, limit ); 
 		
 	    return cursor;
 	}
