@@ -25,17 +25,12 @@ public class DirectTapAdManager {
 
 	// Build icon; only the size is taken from the arguments, the rest is fixed
 	public DirectTapIcon getIcon(Float iconLength,Integer iconNum,Integer orientation,Integer position) {
-        // Only iconLength is used; iconNum, orientation and position are ignored in favour of 1, 0
-        // and centered.
         int size = (int) Utility.convertPixelsToDp(iconLength, mActivity);
-        Integer num = 1;
-		Integer orien = 0;
-        Integer pos = Gravity.CENTER;
         return new DirectTap.Icon(mActivity)
 				.setIconSize(size)
-				.setIconNumber(num)
-				.setIconOrientation(orien)
-				.setIconPosition(pos)
+				.setIconNumber(1)
+				.setIconOrientation(0)
+				.setIconPosition(Gravity.CENTER)
 				.build();
 	}
 
