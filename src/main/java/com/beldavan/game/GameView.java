@@ -44,7 +44,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private Matrix matrix;
 	private boolean pasuflg = false;
 	private boolean stopFlg = false;
-	private int init = 0;
+	private int init = S_TITLE;
 	private int score = 0;
 	private int stage = Global.nowstage;
 	private int barX = 0;
@@ -131,7 +131,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		if(!pasuflg){
-			init = 0;
+			init = S_TITLE;
 		}
 		thread = new Thread(this);//描画を行なうスレッドを作成
 		thread.start();//スレッドを開始
@@ -477,10 +477,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				continue;
 			}
 
-	        long sleepTime = 0;
 	        // lastTime is updated only on rendered frames, so this is the time left until the next
 	        // frame is due.
-	        sleepTime = (frequency - (currTime - lastTime) );
+	        long sleepTime = frequency - (currTime - lastTime);
 
 	        try {
 	            if (sleepTime > 0) {
@@ -528,7 +527,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		     		for(int i3 = 0; i3 < block.length; i3++){
 			            if(block[i3] != 0){
 			                r = hitLineRect(
-			                		(int)ball[i2].X - ball[i2].VX, (int)ball[i2].Y - (int)ball[i2].VY,
+			                		(int)ball[i2].X - ball[i2].VX, (int)ball[i2].Y - ball[i2].VY,
 			                        (int)ball[i2].X,         (int)ball[i2].Y,
 			                        i3 % 11 * 43, i3 / 11  * 25+50, 48, 32 );
 
@@ -621,7 +620,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		     		for(int i3 = 0; i3 < block2.length; i3++){
 			            if(block2[i3] != 0){
 			                r = hitLineRect(
-			                		(int)ball[i2].X - ball[i2].VX, (int)ball[i2].Y - (int)ball[i2].VY,
+			                		(int)ball[i2].X - ball[i2].VX, (int)ball[i2].Y - ball[i2].VY,
 			                        (int)ball[i2].X,         (int)ball[i2].Y,
 			                        i3 % 20 * 24, i3 / 20  * 16+50, 24, 16 );
 
@@ -713,17 +712,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		     	r = 0;
 		     	if(longbar == 0){
 			        r = hitLineRect(
-			        		(int)ball[i2].X - ball[i2].VX, (int)ball[i2].Y - (int)ball[i2].VY,
+			        		(int)ball[i2].X - ball[i2].VX, (int)ball[i2].Y - ball[i2].VY,
 		                    (int)ball[i2].X, (int)ball[i2].Y,
 		                    barX - 45, 650, 90,  22);
 		     	}else if(longbar == 1){
 			        r = hitLineRect(
-			        		(int)ball[i2].X - ball[i2].VX, (int)ball[i2].Y - (int)ball[i2].VY,
+			        		(int)ball[i2].X - ball[i2].VX, (int)ball[i2].Y - ball[i2].VY,
 		                    (int)ball[i2].X, (int)ball[i2].Y,
 		                    barX - 60, 650, 120,  30);
 		     	}else if(longbar == 2){
 		     		r = hitLineRect(
-			        		(int)ball[i2].X - ball[i2].VX, (int)ball[i2].Y - (int)ball[i2].VY,
+			        		(int)ball[i2].X - ball[i2].VX, (int)ball[i2].Y - ball[i2].VY,
 		                    (int)ball[i2].X, (int)ball[i2].Y,
 		                    barX - 30, 650, 60,  15);
 		     	}
